@@ -36,7 +36,7 @@ public class ScanKitkat {
 		}
 
 		@Override
-		protected Boolean doInBackground(Void... arg0) {
+		protected Boolean doInBackground(Void... params) {
 			synchronized (this) {
 				walkdir(Environment.getExternalStorageDirectory());
 			}
